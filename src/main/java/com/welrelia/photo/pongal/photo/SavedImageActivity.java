@@ -131,6 +131,12 @@ public class SavedImageActivity extends AppCompatActivity{
                 shareImageWhatsApp();
             }
         });
+        findViewById(R.id.rltv_delete).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                DeleteImage();
+            }
+        });
     }
     /**
      * Shares through any app that accepts an image stream; the user picks the target in the
@@ -206,6 +212,10 @@ public class SavedImageActivity extends AppCompatActivity{
             @Override
             public void onClick(View v) {
                 savedFile.delete();
+                // My Work's grid lists this file once its adapter exists.
+                if (MyWorkActivity.myWorkAdapter != null) {
+                    MyWorkActivity.resetdata();
+                }
                 BackScreen();
             }
         });
