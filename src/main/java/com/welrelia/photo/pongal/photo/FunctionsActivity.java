@@ -12,7 +12,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.Toast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -90,7 +89,6 @@ public class FunctionsActivity extends AppCompatActivity {
             out.close();
         } catch (IOException e) {
             e.printStackTrace();
-            Toast.makeText(this, "The image could not be saved", Toast.LENGTH_LONG).show();
             return;
         }
         AppHelper.file_saved_image_path = file.getAbsolutePath();
