@@ -3,8 +3,8 @@ package com.google.android.gms.ads;
 import android.os.Bundle;
 
 /**
- * Stand-in for the AdMob SDK (not served by the Maven registry): a request that only carries its
- * network extras, as nothing is sent anywhere.
+ * Stand-in for the AdMob SDK (not served by the Maven registry): an empty request, as nothing is
+ * sent anywhere; the network extras are taken and dropped.
  */
 public class AdRequest {
 

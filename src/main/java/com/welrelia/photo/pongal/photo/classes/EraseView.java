@@ -20,7 +20,7 @@ import android.widget.ImageView;
  */
 public class EraseView extends ImageView {
 
-    private Bitmap originalBitmap, editedBitmap;
+    private Bitmap editedBitmap;
     private boolean touchEnabled;
     private int mode, offset, radius, threshold;
     private boolean touching;
@@ -43,9 +43,8 @@ public class EraseView extends ImageView {
      */
     @Override
     public void setImageBitmap(Bitmap bitmap) {
-        originalBitmap = bitmap;
         editedBitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
-        restorePaint.setShader(new BitmapShader(originalBitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
+        restorePaint.setShader(new BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
         super.setImageBitmap(editedBitmap);
     }
 
