@@ -323,9 +323,9 @@ public class EraseActivity extends AppCompatActivity implements View.OnClickList
 
     private void resetLabelColors() {
 
-        manualLabel.setTextColor(getResources().getColor(R.color.white));
-        restoreLabel.setTextColor(getResources().getColor(R.color.white));
-        zoomLabel.setTextColor(getResources().getColor(R.color.white));
+        manualLabel.setTextColor(getResources().getColor(R.color.gray));
+        restoreLabel.setTextColor(getResources().getColor(R.color.gray));
+        zoomLabel.setTextColor(getResources().getColor(R.color.gray));
 
     }
 
@@ -340,6 +340,12 @@ public class EraseActivity extends AppCompatActivity implements View.OnClickList
         } catch (Exception e) {
             e.toString();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EraseActivity.activity = null;
     }
 
     private void AdMobConsent() {
@@ -411,7 +417,6 @@ public class EraseActivity extends AppCompatActivity implements View.OnClickList
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         // Marks this exit as a back press so BackScreen only closes the screen.
         onback = true;
         if (!FastSave.getInstance().getBoolean("REMOVE_ADS")) {
