@@ -113,9 +113,6 @@ public class EraseActivity extends AppCompatActivity implements View.OnClickList
      * Shared by both offset seek bars, so either one moves the same offset on eraseView.
      */
     class OffsetSeekListener implements SeekBar.OnSeekBarChangeListener {
-        OffsetSeekListener() {
-        }
-
         // Seek bar progress is shifted by 300 so the offset can be negative
         public void onProgressChanged(SeekBar seekBar, int progress, boolean touched) {
             eraseView.setOffset(progress - 300);
@@ -133,11 +130,8 @@ public class EraseActivity extends AppCompatActivity implements View.OnClickList
      * Runs after the first layout pass, when mainLayout has a nonzero size to scale the bitmap to.
      */
     class MainLayoutRunnable implements Runnable {
-        MainLayoutRunnable() {
-        }
-
         public void run() {
-            EraseActivity.this.setupEraseViews(AppHelper.myBitmap);
+            setupEraseViews(AppHelper.myBitmap);
         }
     }
 
@@ -186,9 +180,6 @@ public class EraseActivity extends AppCompatActivity implements View.OnClickList
     }
 
     class RadiusSeekListener implements SeekBar.OnSeekBarChangeListener {
-        RadiusSeekListener() {
-        }
-
         /**
          * Radius is never below 10; the default progress 18 gives a radius of 28.
          */
@@ -239,10 +230,10 @@ public class EraseActivity extends AppCompatActivity implements View.OnClickList
 
     @Override
     public void onClick(View v) {
-        // Only hide is started below. It slides bottomLayer from 200 px down back to its place
+        // Only slideUp is started below. It slides bottomLayer from 200 px down back to its place
         // over 500 ms, and fillAfter keeps it there.
-        TranslateAnimation show = new TranslateAnimation(0.0f, 0.0f, 0.0f, 200.0f);
-        TranslateAnimation hide = new TranslateAnimation(0.0f, 0.0f, 200.0f, 0.0f);
+        TranslateAnimation slideDown = new TranslateAnimation(0.0f, 0.0f, 0.0f, 200.0f);
+        TranslateAnimation slideUp = new TranslateAnimation(0.0f, 0.0f, 200.0f, 0.0f);
         switch (v.getId()) {
             case R.id.iv_Zoom:
 
@@ -271,9 +262,9 @@ public class EraseActivity extends AppCompatActivity implements View.OnClickList
                 eraseView.setMODE(1);
                 eraseView.invalidate();
                 offsetLayout.setVisibility(View.VISIBLE);
-                hide.setDuration(500);
-                hide.setFillAfter(true);
-                bottomLayer.startAnimation(hide);
+                slideUp.setDuration(500);
+                slideUp.setFillAfter(true);
+                bottomLayer.startAnimation(slideUp);
                 return;
             case R.id.iv_Restore:
 
@@ -284,9 +275,9 @@ public class EraseActivity extends AppCompatActivity implements View.OnClickList
                 restoreView.setVisibility(View.VISIBLE);
                 offsetSeekBar.setProgress(eraseView.getOffset() + 300);
                 offsetLayout.setVisibility(View.VISIBLE);
-                hide.setDuration(500);
-                hide.setFillAfter(true);
-                bottomLayer.startAnimation(hide);
+                slideUp.setDuration(500);
+                slideUp.setFillAfter(true);
+                bottomLayer.startAnimation(slideUp);
                 eraseView.setTouchEnabled(true);
                 mainLayout.setOnTouchListener(null);
                 eraseView.setMODE(4);
@@ -303,9 +294,6 @@ public class EraseActivity extends AppCompatActivity implements View.OnClickList
     }
 
     class ThresholdSeekListener implements SeekBar.OnSeekBarChangeListener {
-        ThresholdSeekListener() {
-        }
-
         /**
          * Threshold is at least 10. Unlike radius and offset, no redraw is requested here.
          */
@@ -336,7 +324,7 @@ public class EraseActivity extends AppCompatActivity implements View.OnClickList
             // Set before the consent check because DoConsentProcess receives this static
             // reference.
             EraseActivity.activity = EraseActivity.this;
-            EraseActivity.this.AdMobConsent();
+            AdMobConsent();
         } catch (Exception e) {
             e.toString();
         }
@@ -375,13 +363,13 @@ public class EraseActivity extends AppCompatActivity implements View.OnClickList
 
     private void LoadAd() {
         try {
-            Bundle mbundle = new Bundle();
+            Bundle extras = new Bundle();
             // "npa" = "1" asks AdMob for non-personalized ads. It is attached only when that
             // preference is set.
-            mbundle.putString("npa", "1");
+            extras.putString("npa", "1");
             if (FastSave.getInstance().getBoolean("SHOW_NON_PERSONALIZE_ADS")) {
-                banner_adRequest = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, mbundle).build();
-                interstitial_adRequest = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, mbundle).build();
+                banner_adRequest = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
+                interstitial_adRequest = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
             } else {
                 banner_adRequest = new AdRequest.Builder().build();
                 interstitial_adRequest = new AdRequest.Builder().build();
