@@ -109,15 +109,15 @@ public class MyWorkActivity extends AppCompatActivity{
                 // newest first
                 Collections.sort(Arrays.asList(listFile), new Comparator<File>() {
                     public int compare(File f1, File f2) {
-                        long k = f1.lastModified();
-                        long k2 = f2.lastModified();
+                        long modified1 = f1.lastModified();
+                        long modified2 = f2.lastModified();
 
                         // Descending by modification time. For example, 2000 against 1000 returns
                         // -1, so the 2000 file comes first. Explicit comparison avoids narrowing a
                         // long difference to int.
-                        if (k2 < k) {
+                        if (modified2 < modified1) {
                             return -1;
-                        } else if (k < k2) {
+                        } else if (modified1 < modified2) {
                             return 1;
                         } else
                             return 0;
@@ -129,8 +129,7 @@ public class MyWorkActivity extends AppCompatActivity{
                 for (int i = 0; i < listFile.length; i++) {
                     // Subdirectories are skipped; only regular files become grid items.
                     if (listFile[i].isFile()) {
-                        String imgPath = listFile[i].getAbsolutePath();
-                        array_string_mywork.add(imgPath);
+                        array_string_mywork.add(listFile[i].getAbsolutePath());
                     }
                 }
             }

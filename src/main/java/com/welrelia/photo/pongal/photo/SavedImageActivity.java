@@ -156,11 +156,11 @@ public class SavedImageActivity extends AppCompatActivity{
 
     public void shareImageWhatsApp()
     {
-        Bitmap icon = BitmapFactory.decodeFile(AppHelper.file_saved_image_path);
+        Bitmap bitmap = BitmapFactory.decodeFile(AppHelper.file_saved_image_path);
         Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("image/jpeg");
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        icon.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
         File f = new File(AppHelper.file_saved_image_path);
         try {
             f.createNewFile();
@@ -206,8 +206,7 @@ public class SavedImageActivity extends AppCompatActivity{
 
         final RelativeLayout rltv_btn_yes = (RelativeLayout)dialog.findViewById(R.id.rltv_btn_yes);
         final RelativeLayout rltv_btn_no = (RelativeLayout)dialog.findViewById(R.id.rltv_btn_no);
-        String newStr = getResources().getString(R.string.delete_dilog_content);
-        txt_dilog.setText(newStr);
+        txt_dilog.setText(getResources().getString(R.string.delete_dilog_content));
 
         rltv_btn_yes.setOnClickListener(new View.OnClickListener() {
             @Override
